@@ -1,0 +1,7 @@
+package jcif;
+
+/**
+ * Holds no state.
+ */
+public class CifPasswordConfig {
+}
