@@ -535,10 +535,7 @@ public class CifConnection
     {
     	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
 	      setThreadData();
-	      // The message number is narrowed to int before the native call. A number above
-	      // 2147483647 wraps, for example 2147483648 becomes -2147483648. putMessageRecord passes
-	      // the full long.
-	      CifMessage ret = getMessageRecordImpl((int)num);
+	      CifMessage ret = getMessageRecordImpl(num);
 	      checkCall();
           return ret;
     	}
@@ -870,10 +867,7 @@ public class CifConnection
     {
     	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
 	      setThreadData();
-	      // Arguments are passed in order host, module, policy. The native parameters are named
-	      // agentName, policyName, moduleName, so the second and third names do not line up with
-	      // what the caller passes.
-	      Vector ret = reportGetExImpl(host, module, policy, jobId);
+	      Vector ret = reportGetExImpl(host, policy, module, jobId);
 	      checkCall();
           return ret;
     	}

@@ -147,13 +147,13 @@ public class CifTemplateContext extends CifObject {
          * Searches the subcontext array and, when a match is found, removes that element and
          * shifts the later ones down, like removeField.
          */
-        public void removeSubcontext(String value) {
+        public void removeSubcontext(Vector value) {
             boolean flag = false;
             int len = subContext.length;
             int i;
 
             for(i = 0; i < len; i++) {
-                if(subContext[i].equals(subContext)) {
+                if(subContext[i].equals(value)) {
                     flag = true;
                     break;
                 }
