@@ -214,6 +214,7 @@ public class StandInManager
                                      String shtName)
     {
         CifAgent a = new CifAgent();
+        a.setVersion('A');
         a.setAgent(shortName);
         return create(agents, shortName, a);
     }
@@ -225,8 +226,7 @@ public class StandInManager
 
     boolean createNewDomainRecordImpl(String domName)
     {
-        CifDomain d = new CifDomain();
-        d.setDomain(domName);
+        CifDomain d = new CifDomain('A', domName);
         return create(domains, domName, d);
     }
 
