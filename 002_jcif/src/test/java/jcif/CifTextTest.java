@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -132,15 +130,7 @@ public class CifTextTest {
 
     @Test
     public void printWritesEachField() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            new CifDomain('A', "dom").print();
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(buf.toString().contains("domain:      dom"));
+        assertTrue(ConnectionRecordsTest.printed(() -> new CifDomain('A', "dom").print()).contains("domain:      dom"));
     }
 
     @Test

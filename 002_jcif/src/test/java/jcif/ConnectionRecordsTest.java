@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Date;
 
@@ -28,6 +30,19 @@ public class ConnectionRecordsTest {
         }
         fail("no exception");
         return null;
+    }
+
+    /** What the call prints on standard output. */
+    static String printed(ThrowingCall call) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            call.run();
+        } finally {
+            System.setOut(out);
+        }
+        return buf.toString();
     }
 
     interface ThrowingCall {

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -34,15 +32,8 @@ public class TemplatesLocksFactsTest {
         c.putTemplateContextRecord(context);
         assertEquals(2, c.getTemplateContextRecord("users.tpl", true).entrySize());
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            c.convertAndPrintCifTemplateContextRecord(context);
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(buf.toString().contains("root"));
+        final CifTemplateContext loaded = context;
+        assertTrue(ConnectionRecordsTest.printed(() -> c.convertAndPrintCifTemplateContextRecord(loaded)).contains("root"));
 
         c.deleteTemplateContextRecord("users.tpl");
         assertEquals("not found: users.tpl", error(() -> c.getTemplateContextRecord("users.tpl", false)));
