@@ -1,4 +1,3 @@
-import java.io.File;
 import java.util.Vector;
 
 /**
@@ -9,8 +8,6 @@ import java.util.Vector;
 class ZipExample {
     public static void main(String[] args) throws Exception {
         ZipTools.zipDir(args[1], args[0]);
-        // unzipFile writes into an existing folder only.
-        new File(args[2]).mkdirs();
         Vector names = ZipTools.unzipFile(args[1], args[2]);
         for (int i = 0; i < names.size(); i++)
             System.out.println(names.get(i));

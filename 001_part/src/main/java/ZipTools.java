@@ -34,8 +34,11 @@ class ZipTools {
        zout.setLevel(9);
        File dirObj = new File(dir);
        // Names start empty so entries sit at the archive root, not under the folder name.
-       zipDir(dirObj.listFiles(), zout,"");
-       zout.close();
+       try {
+         zipDir(dirObj.listFiles(), zout,"");
+       } finally {
+         zout.close();
+       }
     }
   
     private static void zipDir(File[] listFiles,ZipOutputStream zout,String sousRep) throws IOException, FileNotFoundException
@@ -61,12 +64,15 @@ class ZipTools {
         if(!listFiles[i].isDirectory()){
           // on lit le fichier en entrée et on l'ecrit dans l'archive
           FileInputStream fin = new FileInputStream(listFiles[i]);
-          int taille = 0;
-          while ((taille = fin.read(tampon, 0, tampon.length)) > 0) {
-              zout.write(tampon, 0, taille);
+          try {
+            int taille = 0;
+            while ((taille = fin.read(tampon, 0, tampon.length)) > 0) {
+                zout.write(tampon, 0, taille);
+            }
+            zout.closeEntry();
+          } finally {
+            fin.close();
           }
-          zout.closeEntry();
-          fin.close();
         }else{
           // si c'est un dossier, on fait appel de façon récursive a cette meme methode
           zout.closeEntry();
@@ -91,42 +97,49 @@ class ZipTools {
       Vector fichiers = new Vector();
       FileInputStream fis = new FileInputStream(zipFilePath); //ouverture du fichier
       ZipInputStream zipIs = new ZipInputStream(fis);     
-      ZipEntry zEntry = null;
-      byte[] tampon = new byte[1024];
-      // Canonical form of the destination with a trailing separator, so the prefix test below
-      // rejects a sibling such as "dest2" as well as "../" entries.
-      String destination = new File(destinationFolder, ".").getCanonicalPath();
-      if (!destination.endsWith(File.separator))
-        destination += File.separator;
+      try {
+        ZipEntry zEntry = null;
+        byte[] tampon = new byte[1024];
+        // Canonical form of the destination with a trailing separator, so the prefix test below
+        // rejects a sibling such as "dest2" as well as "../" entries.
+        String destination = new File(destinationFolder, ".").getCanonicalPath();
+        if (!destination.endsWith(File.separator))
+          destination += File.separator;
 
-      //lecture du fichier
-      while ((zEntry = zipIs.getNextEntry()) != null) { 
-        // Resolved against destinationFolder, the same base canonicalised above, so both paths
-        // compare in one form.
-        File fichier= new File(destinationFolder, zEntry.getName());
-        // on ignore les entrées qui sortent du dossier de destination
-        if (!fichier.getCanonicalPath().startsWith(destination))
-          continue;
-        // Directory entries end with "/"; the parent directory must already exist on disk for the
-        // write below, since only directory entries create folders.
-        if( !zEntry.isDirectory()){
-          // Only written files are listed, by their name inside the archive; skipped and directory
-          // entries are left out.
-          fichiers.add(zEntry.getName());
-          //écriture du fichier    
-          FileOutputStream fos = new FileOutputStream(fichier);
-          int taille = 0;
-          // Reads stop at the end of the current entry, not the end of the archive.
-          while ((taille = zipIs.read(tampon, 0, tampon.length)) > 0) {
-            fos.write(tampon, 0, taille);
+        //lecture du fichier
+        while ((zEntry = zipIs.getNextEntry()) != null) { 
+          // Resolved against destinationFolder, the same base canonicalised above, so both paths
+          // compare in one form.
+          File fichier= new File(destinationFolder, zEntry.getName());
+          // on ignore les entrées qui sortent du dossier de destination
+          if (!fichier.getCanonicalPath().startsWith(destination))
+            continue;
+          // Directory entries end with "/"; a file's parent folders are made before the write below,
+          // since archives need not hold a directory entry for each folder.
+          if( !zEntry.isDirectory()){
+            // Only written files are listed, by their name inside the archive; skipped and directory
+            // entries are left out.
+            fichiers.add(zEntry.getName());
+            fichier.getParentFile().mkdirs();
+            //écriture du fichier    
+            FileOutputStream fos = new FileOutputStream(fichier);
+            try {
+              int taille = 0;
+              // Reads stop at the end of the current entry, not the end of the archive.
+              while ((taille = zipIs.read(tampon, 0, tampon.length)) > 0) {
+                fos.write(tampon, 0, taille);
+              }
+            } finally {
+              fos.close();
+            }
+          }else{
+            //création du répertoire
+            fichier.mkdirs();
           }
-          fos.close();
-        }else{
-          //création du répertoire
-          fichier.mkdir();
         }
+      } finally {
+        zipIs.close();
       }
-      zipIs.close();
       return fichiers;
     }
 }

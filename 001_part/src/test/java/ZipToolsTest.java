@@ -45,7 +45,7 @@ public class ZipToolsTest {
     }
 
     @Test
-    public void unzipSkipsEntriesOutsideTheDestination() throws Exception {
+    public void unzipSkipsEntriesOutsideTheDestinationAndMakesMissingFolders() throws Exception {
         File zip = new File(tmp.getRoot(), "evil.zip");
         ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(zip));
         zout.putNextEntry(new ZipEntry("../escape.txt"));
@@ -54,14 +54,19 @@ public class ZipToolsTest {
         zout.putNextEntry(new ZipEntry("ok.txt"));
         zout.write("good".getBytes("UTF-8"));
         zout.closeEntry();
+        // No "in/" directory entry before the file inside it, as many archivers write.
+        zout.putNextEntry(new ZipEntry("in/deep.txt"));
+        zout.write("deep".getBytes("UTF-8"));
+        zout.closeEntry();
         zout.close();
         File dest = tmp.newFolder("dest");
 
         Vector names = ZipTools.unzipFile(zip.getPath(), dest.getPath());
 
-        assertEquals(1, names.size());
+        assertEquals(2, names.size());
         assertEquals("ok.txt", names.get(0));
         assertFalse(new File(tmp.getRoot(), "escape.txt").exists());
         assertEquals("good", read(new File(dest, "ok.txt")));
+        assertEquals("deep", read(new File(dest, "in/deep.txt")));
     }
 }
