@@ -133,7 +133,12 @@ public class StandInManager
     long getErrorNum() { return error == null ? 0 : 1; }
     String getErrorStack() { return error; }
     void setThreadData() { error = null; }
-    void closeConnection() { closed = true; }
+    void closeConnection() throws Exception
+    {
+        if (closed)
+            throw new Exception("connection already closed");
+        closed = true;
+    }
     boolean isConnectedImpl() { return handle != 0 && !closed; }
     void freeNativeResources() {}
     void updateManagerOptionsImpl() {}
@@ -590,7 +595,7 @@ public class StandInManager
         subtypes.put(s.type + "/" + s.osver + "/" + s.subtype, s);
     }
 
-    void deleteTemplateSubTypeRecordImpl(String type, String osver, String subtype) throws Exception
+    void deleteTemplateSubTypeRecordImpl(String subtype, String osver, String type) throws Exception
     {
         delete(subtypes, type + "/" + osver + "/" + subtype);
     }

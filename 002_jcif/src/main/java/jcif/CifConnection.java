@@ -17,6 +17,7 @@ import java.util.Vector;
 public class CifConnection
 {
     private long cifPtr;
+    private boolean closed;
     private long keyring;
     private long keyringCache;
     private boolean isLocal;
@@ -175,16 +176,16 @@ public class CifConnection
       // Closing takes the same class-wide lock as every native call, so a close cannot overlap
       // another call in progress.
       synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
-        // Closing twice, or closing a connection that never opened, does nothing, because cifPtr
-        // stays 0 until openConnection succeeds. cifPtr is not reset here, so a later close calls
-        // closeConnection again.
-        if (this.cifPtr != 0)
+        // Closing twice, or closing a connection that never opened, does nothing: cifPtr stays 0
+        // until openConnection succeeds, and closed is set once closeConnection has succeeded.
+        if (this.cifPtr != 0 && !this.closed)
         {
           // setThreadData runs first in every native call sequence, inside the lock. The native
           // layer is then told which connection the following call is for.
           setThreadData();
 	      closeConnection();
           checkCall();
+          this.closed = true;
         }
       }
     }
@@ -1161,7 +1162,7 @@ public class CifConnection
     {
     	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
 	      setThreadData();
-	      deleteTemplateSubTypeRecordImpl(layout, redType, subType);
+	      deleteTemplateSubTypeRecordImpl(subType, redType, layout);
 	      checkCall();
     	}
     }
@@ -1374,15 +1375,16 @@ public class CifConnection
     }
       
     /**
-     * When the object is finalised with a live native handle, the connection is closed and its
-     * native resources are freed. This is not done under the class-wide lock and checkCall is not
-     * used, so errors here are ignored.
+     * When the object is finalised with a live native handle, the connection is closed unless
+     * close did so already, and its native resources are freed. This is not done under the
+     * class-wide lock and checkCall is not used, so errors here are ignored.
      */
     protected void finalize() throws Throwable
     {
       if( cifPtr != 0 )
       {
-        closeConnection();
+        if( !closed )
+          closeConnection();
         freeNativeResources();
       }
     }

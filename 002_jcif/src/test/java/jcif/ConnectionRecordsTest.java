@@ -56,6 +56,7 @@ public class ConnectionRecordsTest {
         assertTrue(c.isConnected());
         assertEquals("Already connected", error(c::connect));
         c.close();
+        c.close();
         assertFalse(c.isConnected());
         assertEquals("Already connected", error(c::connect));
     }
