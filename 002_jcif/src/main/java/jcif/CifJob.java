@@ -3,6 +3,7 @@ package jcif;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -244,10 +245,9 @@ public class CifJob extends CifObject {
      */
     public void toCifString (StringBuffer buffer) {
 
-	// The "hh" pattern is the 12-hour clock with no AM/PM marker, so 01:30 and 13:30 are written
-	// the same way; a new SimpleDateFormat is built per call because that class is not
-	// thread-safe.
-	DateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+	// The "HH" pattern is the 24-hour clock, so 01:30 and 13:30 are written apart; a new
+	// SimpleDateFormat is built per call because that class is not thread-safe.
+	DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
 	addCifTag(T_JOB_VERSION,version ,buffer);
 	addCifTag(T_JOB_ID,id,buffer);
@@ -330,8 +330,7 @@ public class CifJob extends CifObject {
 	CifJob job = (CifJob) obj;
 	boolean result=true;
 	// Times are compared through Utilities.isEqualNoMS, so two jobs whose times differ only below
-	// one second compare equal; repeatSeconds is not compared, and a null policy, domain,
-	// errorMessage or account on this job throws NullPointerException.
+	// one second compare equal; a null policy, domain, errorMessage or account equals only null.
 	if (
 		!(agents.equals(job.agents)) ||
 		!(modules.equals(job.modules)) ||
@@ -343,11 +342,13 @@ public class CifJob extends CifObject {
 		!(status == job.status) ||
 		!(flags == job.flags) ||
 		!(maxErrors == job.maxErrors) ||
+		!(repeatSeconds == job.repeatSeconds) ||
 		!(version == job.version) ||
-		!(policy.equals(job.policy)) ||
-		!(domain.equals(job.domain)) ||
-		!(errorMessage.equals(job.errorMessage)) ||
-		!(account.equals(job.account))
+		!(Objects.equals(policy, job.policy)) ||
+		!(Objects.equals(domain, job.domain)) ||
+		!(Objects.equals(errorMessage, job.errorMessage)) ||
+		!(Objects.equals(account, job.account)) ||
+		!(recur.equals(job.recur))
 		)
 	{
 	    result = false;

@@ -3,6 +3,7 @@ package jcif;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * A recurrence schedule for a job. It holds the type, two dates, four intervals and three masks,
@@ -151,8 +152,8 @@ public class CifRecur extends CifObject {
      */
     public void toCifString(StringBuffer sb) {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
-        // pattern gives output such as 2000/01/31 09:05.
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+        // pattern gives output such as 2000/01/31 21:05.
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
 	addCifTag(T_JOB_RECUR_TYPE, this.recurringType, sb);
 	addCifTag(T_JOB_RECURRING_TIME,  this.startRecurringDateTime.getTime() > 0 ? df.format(this.startRecurringDateTime) : "(none)",sb);	
@@ -213,6 +214,14 @@ public class CifRecur extends CifObject {
 	    this.monthOfYearMask == rhs.monthOfYearMask;
     }
 
+    /**
+     * The dates are left out, since equals lets them differ by up to a second.
+     */
+    public int hashCode() {
+	return Objects.hash(recurringType, monthInterval, weekInterval, dayInterval, hourInterval,
+			    dayOfWeekStart, dayOfWeekMask, dayOfMonthMask, monthOfYearMask);
+    }
+
     // Recurring constants
     public static final int RECUR_NONE      = 0;
     /**
@@ -221,10 +230,9 @@ public class CifRecur extends CifObject {
     public static final int RECUR_HOURLY    = (1 << 7);                  // 10000000
     public static final int RECUR_DAILY1    = (1 << 6);                  // 01000000
     /**
-     * DAILY2 and WEEKLY are both 48 (0x30), so a stored recurringType cannot tell them apart, and
-     * a switch cannot list both as cases.
+     * DAILY2 is 32 and WEEKLY is 48.
      */
-    public static final int RECUR_DAILY2    = (1 << 5 | 1 << 4 );        // 00110000
+    public static final int RECUR_DAILY2    = (1 << 5);                  // 00100000
     public static final int RECUR_WEEKLY    = (1 << 5 | 1 << 4);         // 00110000
     /**
      * MONTHLY1 is 12 and MONTHLY2 is 56. MONTHLY2 overlaps the bits of WEEKLY (48), so testing

@@ -96,10 +96,10 @@ public class CifSumfinal extends CifObject
     // Convert to the Cif String format
     public void toCifString(StringBuffer buf) {
 
-        // A new formatter for each call, in the default time zone. With hh the hour runs from 01
-        // to 12 and no AM or PM marker is written, so 14:05:09 is written as 02:05:09.
+        // A new formatter for each call, in the default time zone. With HH the hour runs from 00
+        // to 23, so 14:05:09 is written as 14:05:09.
         SimpleDateFormat df;
-        df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
         // The finish time is written before the policy even though its tag value is higher; the
         // order here is what the output holds.

@@ -1,5 +1,6 @@
 package jcif;
 
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -176,6 +177,10 @@ public class CifTemplateLayout extends CifObject {
 	// A null type or osver on this object throws NullPointerException here.
 	return type.equals(layout.type)
 	    && osver.equals(layout.osver);
+    }
+
+    public int hashCode() {
+	return Objects.hash(type, osver);
     }
 
     /**

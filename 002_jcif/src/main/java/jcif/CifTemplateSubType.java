@@ -1,5 +1,7 @@
 package jcif;
 
+import java.util.Objects;
+
 /**
  * Template subtype record, written as tagged fields ending with "~~".
  */
@@ -89,6 +91,10 @@ public class CifTemplateSubType extends CifObject {
 	return type.equals(stype.type)
 	    && osver.equals(stype.osver)
 	    && subtype.equals(stype.subtype);
+    }
+
+    public int hashCode() {
+	return Objects.hash(type, osver, subtype);
     }
     
     private native static void initTemplateSubType();

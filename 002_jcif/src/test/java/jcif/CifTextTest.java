@@ -2,10 +2,13 @@ package jcif;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -71,6 +74,17 @@ public class CifTextTest {
         assertEquals("~0A~1-1~42~50~22020/01/02 09:04:05~32020/01/02 09:04:05~65~760~8pol~9dom~Hacct~A"
                      + "~Bag~CLong~Dsh~I128~J2020/01/02 09:04~K(none)~L0~M0~N0~O1~P0~Q0~R0~S0~Eu~F3~Gm~~",
                      job.toCifString());
+        assertNotEquals(CifRecur.RECUR_WEEKLY, CifRecur.RECUR_DAILY2);
+    }
+
+    @Test
+    public void afternoonTimesAreWrittenOnTheTwentyFourHourClock() throws Exception {
+        Date evening = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse("2020/01/02 21:04:05");
+        CifJob job = new CifJob(evening, evening, 0, 0, 0, 0, 'A', "", "", "", "");
+        job.setRecurrenceRecord(new CifRecur(CifRecur.RECUR_HOURLY, evening, evening, 0, 0, 0, 1, 0, 0, 0, 0));
+        assertTrue(job.toCifString().contains("~22020/01/02 21:04:05~32020/01/02 21:04:05~"));
+        assertTrue(job.toCifString().contains("~J2020/01/02 21:04~K2020/01/02 21:04~"));
+        assertTrue(new CifSumfinal('A', "pol", "dom", evening, 7).toCifString().contains("~22020/01/02 21:04:05~"));
     }
 
     @Test
@@ -125,7 +139,10 @@ public class CifTextTest {
         b.insertModule(new CifJobModule(1, "L", "s"));
         assertFalse(a.equals(b));
         assertFalse(new CifAgent().equals(new CifAgent('A', "", "", "", "", "", "", "", "", "", false)));
-        assertTrue(new CifTemplateSubType("t", "o", "s", "x", "", 0).equals(new CifTemplateSubType("t", "o", "s", "y", "z", 1)));
+        CifTemplateSubType subtype = new CifTemplateSubType("t", "o", "s", "x", "", 0);
+        assertTrue(subtype.equals(new CifTemplateSubType("t", "o", "s", "y", "z", 1)));
+        assertTrue(new HashSet(Arrays.asList(subtype)).contains(new CifTemplateSubType("t", "o", "s", "y", "z", 1)));
+        assertTrue(new CifJob().equals(new CifJob()));
     }
 
     @Test
