@@ -138,7 +138,7 @@ public class CifConnection
       
       // Locks on the class-wide monitor, not on this instance. Opening a connection therefore
       // waits for native calls on every other connection to finish.
-      synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+      synchronized (CifConnection.class) {
         if (isLocal) {
       	  cifPtr =
       	      openConnection(this.username, this.password);    
@@ -175,7 +175,7 @@ public class CifConnection
     {
       // Closing takes the same class-wide lock as every native call, so a close cannot overlap
       // another call in progress.
-      synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+      synchronized (CifConnection.class) {
         // Closing twice, or closing a connection that never opened, does nothing: cifPtr stays 0
         // until openConnection succeeds, and closed is set once closeConnection has succeeded.
         if (this.cifPtr != 0 && !this.closed)
@@ -193,7 +193,7 @@ public class CifConnection
     public boolean createNewAccessRecord(String u, String p, String keyRingString)
                                          throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      boolean ret = createNewAccessRecordImpl(u, p, keyRingString);
 	      checkCall();
@@ -207,7 +207,7 @@ public class CifConnection
      */
     public CifAccess getAccessRecord(String u) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifAccess ret = getAccessRecordImpl(u.toUpperCase());
 	      checkCall();
@@ -218,7 +218,7 @@ public class CifConnection
     /* update */
     public void putAccessRecord(CifAccess temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putAccessRecordImpl(temp);
 	      checkCall();
@@ -228,7 +228,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllAccessRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllAccessRecordsImpl();
 	      checkCall();
@@ -239,7 +239,7 @@ public class CifConnection
     /* delete single record */
     public void deleteAccess(String k) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteAccessImpl(k);
 	      checkCall();
@@ -250,7 +250,7 @@ public class CifConnection
                                         boolean isHashed, String sAccess)
                                         throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      boolean ret = accessChangePasswordImpl(username, oldPwd, newPwd, isHashed,
 	                                  sAccess);
@@ -263,7 +263,7 @@ public class CifConnection
                                         String username)
                                         throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      boolean ret = isPasswordInWordListsImpl(newpwd, username);
 	      checkCall();
@@ -276,7 +276,7 @@ public class CifConnection
                                String agName, String agPass, String shtName)
                                throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      boolean ret = createNewAgentRecordImpl(shortName, longName, hostname,
 	                                     ip_addr, destId, port, agName, agPass, shtName);
@@ -287,7 +287,7 @@ public class CifConnection
   
     public CifAgent getAgentRecord(String shortName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifAgent ret = getAgentRecordImpl(shortName);
 	      checkCall();
@@ -298,7 +298,7 @@ public class CifConnection
     /* update */
     public void putAgentRecord(CifAgent temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putAgentRecordImpl(temp);
 	      checkCall();
@@ -308,7 +308,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllAgentRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllAgentRecordsImpl();
 	      checkCall();
@@ -319,7 +319,7 @@ public class CifConnection
     /* delete single record */
     public void deleteAgent(String k) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteAgentImpl(k);
 	      checkCall();
@@ -331,7 +331,7 @@ public class CifConnection
      */
     public boolean createNewDomainRecord(String domName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      boolean ret = createNewDomainRecordImpl(domName);
 	      checkCall();
@@ -341,7 +341,7 @@ public class CifConnection
   
     public CifDomain getDomainRecord(String domName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifDomain ret = getDomainRecordImpl(domName);
 	      checkCall();
@@ -352,7 +352,7 @@ public class CifConnection
     /* update */
     public void putDomainRecord(CifDomain temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putDomainRecordImpl(temp);
 	      checkCall();
@@ -362,7 +362,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllDomainRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllDomainRecordsImpl();
 	      checkCall();
@@ -373,7 +373,7 @@ public class CifConnection
 	/* delete single record */
     public void deleteDomain(String shortName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteDomainImpl(shortName);
 	      checkCall();
@@ -385,7 +385,7 @@ public class CifConnection
      */
     public CifJob getJobRecord(int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifJob ret = getJobRecordImpl(jobId);
 	      checkCall();
@@ -396,7 +396,7 @@ public class CifConnection
     /* update */
     public void putJobRecord(CifJob temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putJobRecordImpl(temp);
 	      checkCall();
@@ -406,7 +406,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllJobRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllJobRecordsImpl();
 	      checkCall();
@@ -417,7 +417,7 @@ public class CifConnection
     /* delete */
     public void deleteJob(int k) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteJobImpl(k);
 	      checkCall();
@@ -426,7 +426,7 @@ public class CifConnection
   
     public void jobStart(int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      jobStartImpl(jobId);
 	      checkCall();
@@ -435,7 +435,7 @@ public class CifConnection
   
     public void jobStart(CifJob Job) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      jobStartImpl(Job);
 	      checkCall();
@@ -444,7 +444,7 @@ public class CifConnection
   
     public String jobStop(int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      String ret = jobStopImpl(jobId);
 	      checkCall();
@@ -454,7 +454,7 @@ public class CifConnection
    
     public String jobQuery(int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      String ret = jobQueryImpl(jobId);
 	      checkCall();
@@ -464,7 +464,7 @@ public class CifConnection
    
     public void jobForceFinalize(int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      jobForceFinalizeImpl(jobId);
 	      checkCall();
@@ -476,7 +476,7 @@ public class CifConnection
      */
     public CifKeyRing getKeyRing(String keyRing) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifKeyRing ret = getKeyRingImpl(keyRing);
 	      checkCall();
@@ -487,7 +487,7 @@ public class CifConnection
     /* update */
     public void putKeyRing(CifKeyRing temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putKeyRingImpl(temp);
 	      checkCall();
@@ -500,7 +500,7 @@ public class CifConnection
     public boolean createNewLicenseRecord(Date expDate, int ipCount, int serNum,
                                  String company, String sVal) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      boolean ret = createNewLicenseRecordImpl(expDate, ipCount, serNum,
 	                                       company, sVal);
@@ -511,7 +511,7 @@ public class CifConnection
   
     public CifLicense getLicenseRecord() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifLicense ret = getLicenseRecordImpl();
 	      checkCall();
@@ -522,7 +522,7 @@ public class CifConnection
     /* update */
     public void putLicenseRecord(CifLicense temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putLicenseRecordImpl(temp);
 	      checkCall();
@@ -534,7 +534,7 @@ public class CifConnection
      */
     public CifMessage getMessageRecord(long num) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifMessage ret = getMessageRecordImpl(num);
 	      checkCall();
@@ -545,7 +545,7 @@ public class CifConnection
     /* update */
     public void putMessageRecord(CifMessage temp, long num) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putMessageRecordImpl(temp, num);
 	      checkCall();
@@ -555,7 +555,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllMessageRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllMessageRecordsImpl();
 	      checkCall();
@@ -569,7 +569,7 @@ public class CifConnection
                                  String suggestedAction, String documentationURL,
                                  String threatID, String message) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      boolean ret = createNewMessageRecordImpl(level, number, msgType,
 	                                       priority, description, suggestedAction,
@@ -584,7 +584,7 @@ public class CifConnection
      */
     public CifModule getModuleRecord(String shortName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifModule ret = getModuleRecordImpl(shortName);
 	      checkCall();
@@ -595,7 +595,7 @@ public class CifConnection
     /* update */
     public void putModuleRecord(CifModule temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putModuleRecordImpl(temp);
 	      checkCall();
@@ -605,7 +605,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllModuleRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllModuleRecordsImpl();
 	      checkCall();
@@ -616,7 +616,7 @@ public class CifConnection
     /* delete */
     public void deleteModule(String k) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteModuleImpl(k);
 	      checkCall();
@@ -628,7 +628,7 @@ public class CifConnection
      */
     public CifPolicy getPolicyRecord(String shortName, int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifPolicy ret = getPolicyRecordImpl(shortName, jobId);
 	      checkCall();
@@ -639,7 +639,7 @@ public class CifConnection
     /* update */
     public void putPolicyRecord(CifPolicy temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putPolicyRecordImpl(temp);
 	      checkCall();
@@ -649,7 +649,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllPolicyRecords(int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllPolicyRecordsImpl(jobId);
 	      checkCall();
@@ -660,7 +660,7 @@ public class CifConnection
     /* delete */
     public void deletePolicy(String k) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deletePolicyImpl(k);
 	      checkCall();
@@ -670,7 +670,7 @@ public class CifConnection
     /* synchronization */
     public void policySync(CifPolicy ppol) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      policySyncImpl(ppol);
 	      checkCall();
@@ -679,7 +679,7 @@ public class CifConnection
   
     public void policySync(String name) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      policySyncImpl(name);
 	      checkCall();
@@ -691,7 +691,7 @@ public class CifConnection
      */
     public CifStatus getStatusRecord(int jobId, String shortName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifStatus ret = getStatusRecordImpl(jobId, shortName);
 	      checkCall();
@@ -702,7 +702,7 @@ public class CifConnection
     /* update */
     public void putStatusRecord(CifStatus temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putStatusRecordImpl(temp);
 	      checkCall();
@@ -712,7 +712,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllStatusRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllStatusRecordsImpl();
 	      checkCall();
@@ -723,7 +723,7 @@ public class CifConnection
     /* delete */
     public void deleteStatus(int jobId, String shortName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteStatusImpl(jobId, shortName);
 	      checkCall();
@@ -735,7 +735,7 @@ public class CifConnection
      */
     public CifSticky getStickyRecord(String shortName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifSticky ret = getStickyRecordImpl(shortName);
 	      checkCall();
@@ -746,7 +746,7 @@ public class CifConnection
     /* update */
     public void putStickyRecord(CifSticky temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putStickyRecordImpl(temp);
 	      checkCall();
@@ -756,7 +756,7 @@ public class CifConnection
     /* load full set */
     public Vector getAllStickyRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllStickyRecordsImpl();
 	      checkCall();
@@ -767,7 +767,7 @@ public class CifConnection
     /* delete */
     public void deleteSticky(String p) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteStickyImpl(p);
 	      checkCall();
@@ -779,7 +779,7 @@ public class CifConnection
      */
     public void putSumfinalRecord(CifSumfinal temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putSumfinalRecordImpl(temp);
 	      checkCall();
@@ -792,7 +792,7 @@ public class CifConnection
      */
     public Vector getAllSumfinalRecords(Date date, int mode) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllSumfinalRecordsImpl(date, mode);
 	      checkCall();
@@ -802,7 +802,7 @@ public class CifConnection
   
     public void sumfinalPurge() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      sumfinalPurgeImpl();
 	      checkCall();
@@ -813,7 +813,7 @@ public class CifConnection
     public void sumfinalDelete(Date date) throws Exception
     {
       final DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-      synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+      synchronized (CifConnection.class) {
 	      setThreadData();
 	      sumfinalDeleteImpl(format.format(date));
 	      checkCall();
@@ -823,7 +823,7 @@ public class CifConnection
     public void insertSuppressRecord(String host, String jobName, String sessionDate, CifSuppress sup)
                                      throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      insertSuppressRecordImpl(host, jobName, sessionDate, sup);
 	      checkCall();
@@ -833,7 +833,7 @@ public class CifConnection
     public void putSuppressRecords(String host, String jobName, String sessionDate, Vector sups)
                                      throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putSuppressRecordsImpl(host, jobName, sessionDate, sups);
 	      checkCall();
@@ -842,7 +842,7 @@ public class CifConnection
   
     public Vector getAllSuppressRecords(String host, String jobName, String sessionDate) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllSuppressRecordsImpl(host, jobName, sessionDate);
 	      checkCall();
@@ -855,7 +855,7 @@ public class CifConnection
      */
     public Vector reportGet(int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      // The plain job-only report fetch. The filtering overload above builds on it.
 	      setThreadData();
 	      Vector ret = reportGetImpl(jobId);
@@ -866,7 +866,7 @@ public class CifConnection
   
     public Vector reportGet(String host, String module, String policy, int jobId) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = reportGetExImpl(host, policy, module, jobId);
 	      checkCall();
@@ -937,7 +937,7 @@ public class CifConnection
       // written.
       for ( Iterator i = batches.keySet().iterator(); i.hasNext(); )
       {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	        setThreadData();
 	        reportPutImpl( ( Vector ) batches.get( i.next() )  );
 	        checkCall();
@@ -947,7 +947,7 @@ public class CifConnection
    
     public void fileGet(String source, String dest) throws Exception
     {
-		synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+		synchronized (CifConnection.class) {
 			
 			// The local destination path is validated before any permission check or native call,
 			// so a path that is not allowed never reaches the native layer.
@@ -986,7 +986,7 @@ public class CifConnection
      */
     public void filePut(String dest, String source, boolean hydratorFlag) throws Exception
     {
-	    synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+	    synchronized (CifConnection.class) {
 			validateFilePath(source);
 
 			CifQueryKeyRing keyRing = this.getCurrentUserKeyRing();
@@ -1051,7 +1051,7 @@ public class CifConnection
     	if (!remoteDirName.equals("word") && !remoteDirName.equals("template"))
     		throw new IllegalArgumentException("remoteDirName must be either \"word\" or \"template\"");
     	
-		synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+		synchronized (CifConnection.class) {
 		      setThreadData();
 		      Vector ret = fileGetListImpl(remoteDirName);
 		      checkCall();
@@ -1064,7 +1064,7 @@ public class CifConnection
      */
     public CifTemplateContext getTemplateContextRecord(String layoutName, boolean parsedFlag) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifTemplateContext ret = getTemplateContextRecordImpl(layoutName, parsedFlag);
 	      checkCall();
@@ -1074,7 +1074,7 @@ public class CifConnection
 
     public void putTemplateContextRecord(CifTemplateContext temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putTemplateContextRecordImpl(temp);
 	      checkCall();
@@ -1083,7 +1083,7 @@ public class CifConnection
 
     public void createTemplateContextRecord(String layoutName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      createTemplateContextRecordImpl(layoutName);
 	      checkCall();
@@ -1092,7 +1092,7 @@ public class CifConnection
 
     public void deleteTemplateContextRecord(String layoutName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteTemplateContextRecordImpl(layoutName);
 	      checkCall();
@@ -1102,7 +1102,7 @@ public class CifConnection
     public CifTemplateContext esmTemplateLoadMerge(String name, String type, int reportContext, CifTemplateContext layout)
                                          throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      CifTemplateContext ret =
 		      esmTemplateLoadMergeImpl(name, type, reportContext, layout);
@@ -1113,7 +1113,7 @@ public class CifConnection
 
     public Vector getAllTemplateLayoutRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllTemplateLayoutRecordsImpl();
 	      checkCall();
@@ -1123,7 +1123,7 @@ public class CifConnection
 
     public void putTemplateLayoutRecord(CifTemplateLayout temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putTemplateLayoutRecordImpl(temp);
 	      checkCall();
@@ -1132,7 +1132,7 @@ public class CifConnection
 
     public void deleteTemplateLayoutRecord(String layout, String redType) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteTemplateLayoutRecordImpl(layout, redType);
 	      checkCall();
@@ -1141,7 +1141,7 @@ public class CifConnection
 
     public Vector getAllTemplateSubTypeRecords() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Vector ret = getAllTemplateSubTypeRecordsImpl();
 	      checkCall();
@@ -1151,7 +1151,7 @@ public class CifConnection
 
     public void putTemplateSubTypeRecord(CifTemplateSubType temp) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      putTemplateSubTypeRecordImpl(temp);
 	      checkCall();
@@ -1160,7 +1160,7 @@ public class CifConnection
     
     public void deleteTemplateSubTypeRecord(String layout, String redType, String subType) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      deleteTemplateSubTypeRecordImpl(subType, redType, layout);
 	      checkCall();
@@ -1173,7 +1173,7 @@ public class CifConnection
    	 */
    	public void cifRecordLock(int rsasJid, String rsasName, int dataType, int timeOut ) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      cifRecordLockImpl(rsasJid, rsasName, dataType, timeOut);
 	      checkCall();
@@ -1182,7 +1182,7 @@ public class CifConnection
    
     public void cifRecordLockDefault(int rsasJid, String rsasName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      cifRecordLockDefaultImpl(rsasJid, rsasName);
 	      checkCall();
@@ -1191,7 +1191,7 @@ public class CifConnection
    
     public void cifRecordLockInteractive(int rsasJid, String rsasName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      cifRecordLockInteractiveImpl(rsasJid, rsasName);
 	      checkCall();
@@ -1200,7 +1200,7 @@ public class CifConnection
    
     public void cifRecordUnlock(int rsasJid, String rsasName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      cifRecordUnlockImpl(rsasJid, rsasName);
 	      checkCall();
@@ -1209,7 +1209,7 @@ public class CifConnection
    
     public void templateLockDefault(String templateName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      templateLockDefaultImpl(templateName);
 	      checkCall();
@@ -1218,7 +1218,7 @@ public class CifConnection
    
     public void templateLockInteractive(String templateName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      templateLockInteractiveImpl(templateName);
 	      checkCall();
@@ -1227,7 +1227,7 @@ public class CifConnection
    
     public void templateUnlock(String templateName) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      templateUnlockImpl(templateName);
 	      checkCall();
@@ -1236,7 +1236,7 @@ public class CifConnection
    
     public Date getManagerTime() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      Date ret = getManagerTimeImpl();
 	      checkCall();
@@ -1246,7 +1246,7 @@ public class CifConnection
 
     public String getManagerPlatform() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      String ret = getManagerPlatformImpl();
 	      checkCall();
@@ -1256,7 +1256,7 @@ public class CifConnection
 
     public String getManagerVersion() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      String ret = getManagerVersionImpl();
 	      checkCall();
@@ -1277,7 +1277,7 @@ public class CifConnection
    
     public void updateManagerOptions() throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	      setThreadData();
 	      updateManagerOptionsImpl();
 	      checkCall();
@@ -1311,7 +1311,7 @@ public class CifConnection
     	// itself through getModuleRecord.
     	Object[] o = getCorrectionParams( reports );
       
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	    	// Every native-backed operation follows the same order: take the class-wide lock, set
 	    	// thread data, make the native call, then check errors before releasing the lock.
 	    	setThreadData();
@@ -1325,7 +1325,7 @@ public class CifConnection
     {
     	Object[] o = getCorrectionParams( reports );
       
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	    	setThreadData();
 	    	reportUncorrectImpl( reports, username, comment, ( ( Integer ) o[PARAM_JOBID] ).intValue(), ( String ) o[PARAM_SHORTNAME], ( String ) o[PARAM_LONGNAME], ( String ) o[PARAM_AGENT], ( String ) o[PARAM_POLICY]
 	                            );
@@ -1338,7 +1338,7 @@ public class CifConnection
     {
     	Object[] o = getCorrectionParams( reports );
       
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	    	setThreadData();
 	    	reportUpdateSnapshotImpl( reports, ( ( Integer ) o[PARAM_JOBID] ).intValue(), ( String ) o[PARAM_SHORTNAME], ( String ) o[PARAM_LONGNAME], ( String ) o[PARAM_AGENT], ( String ) o[PARAM_POLICY]
 	                                );
@@ -1350,7 +1350,7 @@ public class CifConnection
     {
     	Object[] o = getCorrectionParams( reports );
       
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
 	    	setThreadData();
 	    	// The caller's "in" string goes in the position where the other report updates pass
 	    	// the module long name. Only the job id, short name, agent and policy come from the
@@ -1367,7 +1367,7 @@ public class CifConnection
      */
     public void reportTemplateUpdate( Vector reports, String in, String dataSet, String modName, int edit ) throws Exception
     {
-    	synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+    	synchronized (CifConnection.class) {
         	setThreadData();
         	reportTemplateUpdateImpl( reports, in, dataSet, modName, edit );
         	checkCall();
@@ -1609,7 +1609,7 @@ public class CifConnection
 	 */
 	public void convertAndPrintCifTemplateContextRecord(CifTemplateContext layt) throws Exception
 	{
-		synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+		synchronized (CifConnection.class) {
 			setThreadData();
 			convertAndPrintCifTemplateContextRecordImpl(layt);
 			checkCall();
@@ -1629,7 +1629,7 @@ public class CifConnection
 	 */
 	public void sendMessage(int jobId, int type, String message, String host) throws Exception
 	{
-		synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+		synchronized (CifConnection.class) {
 			setThreadData();
 			sendMessageImpl(jobId, type, message, host);
 			checkCall();
@@ -1647,7 +1647,7 @@ public class CifConnection
 	{
 		String message = null;
 		
-		synchronized (class$jcif$CifConnection == null ? (class$jcif$CifConnection = CifConnection.class$("jcif.CifConnection")) : class$jcif$CifConnection) {
+		synchronized (CifConnection.class) {
 			setThreadData();
 			message = this.receiveMessageImpl(jobId, type, host);
 			checkCall();
@@ -1665,24 +1665,4 @@ public class CifConnection
 	 * Native function to receive a message.
 	 */
 	private native String receiveMessageImpl(int jobId, int type, String host);
-
-      
-	/**
-	 * Resolves a class by name and turns a missing class into NoClassDefFoundError. It is used
-	 * only to fill class$jcif$CifConnection the first time a lock is taken.
-	 */
-	static Class class$(String x0)
-	{
-		try {
-		  return Class.forName(x0);
-		} catch (ClassNotFoundException x1) {
-		  throw new NoClassDefFoundError(x1.getMessage());
-		}
-	}
-	/**
-	 * This Class object is the one monitor shared by every instance. All native calls from any
-	 * connection are serialised on it, not per connection.
-	 */
-	static Class class$jcif$CifConnection = null;
-  
 }
