@@ -7,15 +7,6 @@ package jcif;
  */
 public class CifKeyRing extends CifQueryKeyRing {
 
-
-	/**
-	 * Lock object shared by every key ring method. It is filled lazily by the first caller. Since
-	 * the field is neither volatile nor guarded, two first callers may both load it, but
-	 * Class.forName returns the same Class object for the same loader, so they still lock the same
-	 * monitor.
-	 */
-	static Class queryKeyRingClass;
-
     static {
         // Runs once when the class is loaded, before any native key method can be called. If the
         // native library is not linked, the class fails to initialize and every later use of it
@@ -53,9 +44,7 @@ public class CifKeyRing extends CifQueryKeyRing {
         // setThreadData, then run the native call. setThreadData must come before the native call
         // and inside the same lock, so no other thread can change the thread data between the two
         // steps.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             // Must precede the native call. Moving it outside the synchronized block would let
             // another key ring call run between the two steps.
             setThreadData();
@@ -69,9 +58,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllDomainsWriteKey() throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllDomainsWriteKeyImpl();
         }
@@ -83,9 +70,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllDomainsExecuteKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllDomainsExecuteKeyImpl();
         }
@@ -97,9 +82,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllDomainsCreateKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllDomainsCreateKeyImpl();
         }
@@ -111,9 +94,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllDomainsSnapshotUpdateKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllDomainsSnapshotUpdateKeyImpl();
         }
@@ -132,9 +113,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     {  
         // The domain name goes to native code as given. This method does not check it for null or
         // empty.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addDomainReadKeyImpl(domainName);
         }
@@ -151,9 +130,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     public void addDomainWriteKey(String domainName) throws Exception
     { 
         // Same lock, order and unchecked name as addDomainReadKey.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addDomainWriteKeyImpl(domainName);
         }
@@ -172,9 +149,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     public void addDomainExecuteKey(String domainName) throws Exception
     {  
         // Same lock, order and unchecked name as addDomainReadKey.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addDomainExecuteKeyImpl(domainName);
         }
@@ -191,9 +166,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     public void addDomainSnapshotUpdateKey(String domainName) throws Exception
     { 
         // Same lock, order and unchecked name as addDomainReadKey.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addDomainSnapshotUpdateKeyImpl(domainName);
         }
@@ -207,9 +180,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     {  
         // Same lock and setThreadData-first order as the add methods. Whether removing an absent
         // key throws is decided in native code.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllDomainsReadKeyImpl();
         }
@@ -222,9 +193,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
     public void removeAllDomainsWriteKey()throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllDomainsWriteKeyImpl();
         }
@@ -236,9 +205,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
      public void removeAllDomainsExecuteKey()throws Exception
     { 
-         synchronized (queryKeyRingClass==null?
-                       (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                       queryKeyRingClass) {
+         synchronized (CifQueryKeyRing.class) {
              setThreadData();
              removeAllDomainsExecuteKeyImpl();
          }
@@ -251,9 +218,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
     public void removeAllDomainsCreateKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllDomainsCreateKeyImpl();
         }
@@ -267,9 +232,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     {  
         // The name says Snapshot, not SnapshotUpdate, unlike the add method. Its native
         // counterpart is removeAllDomainsSnapshotKeyImpl.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllDomainsSnapshotKeyImpl();
         }
@@ -283,9 +246,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     public void removeDomainReadKey(String domainName)throws Exception
     { 
         // The domain name is passed to native code unchecked, the same as on add.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeDomainReadKeyImpl(domainName);
         }
@@ -298,9 +259,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
     public void removeDomainWriteKey(String domainName)throws Exception
     {
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeDomainWriteKeyImpl(domainName);
         }
@@ -314,9 +273,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
      public void removeDomainExecuteKey(String domainName)throws Exception
     {
-         synchronized (queryKeyRingClass==null?
-                       (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                       queryKeyRingClass) {
+         synchronized (CifQueryKeyRing.class) {
              setThreadData();
              removeDomainExecuteKeyImpl(domainName);
          }
@@ -330,9 +287,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
      public void removeDomainSnapshotUpdateKey(String domainName)throws Exception
     {
-         synchronized (queryKeyRingClass==null?
-                       (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                       queryKeyRingClass) {
+         synchronized (CifQueryKeyRing.class) {
              setThreadData();
              removeDomainSnapshotUpdateKeyImpl(domainName);
          }
@@ -347,9 +302,7 @@ public class CifKeyRing extends CifQueryKeyRing {
   public void addAllPoliciesReadKey() throws Exception
     {  
         // Policy keys follow the same lock and setThreadData-first order as the domain keys.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllPoliciesReadKeyImpl();
         }
@@ -361,9 +314,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllPoliciesWriteKey() throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllPoliciesWriteKeyImpl();
         }
@@ -375,9 +326,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllPoliciesExecuteKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllPoliciesExecuteKeyImpl();
         }
@@ -389,9 +338,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllPoliciesCreateKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllPoliciesCreateKeyImpl();
         }
@@ -404,9 +351,7 @@ public class CifKeyRing extends CifQueryKeyRing {
   public void addPolicyReadKey(String policyName) throws Exception
     {  
         // The policy name is passed to native code as given.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addPolicyReadKeyImpl(policyName);
         }
@@ -419,9 +364,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addPolicyWriteKey(String policyName) throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addPolicyWriteKeyImpl(policyName);
         }
@@ -434,9 +377,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addPolicyExecuteKey(String policyName) throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addPolicyExecuteKeyImpl(policyName);
         }
@@ -449,9 +390,7 @@ public class CifKeyRing extends CifQueryKeyRing {
   public void removeAllPoliciesReadKey()throws Exception
     {  
         // Same lock and order. Any failure comes back as an Exception from native code.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllPoliciesReadKeyImpl();
         }
@@ -464,9 +403,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removeAllPoliciesWriteKey()throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllPoliciesWriteKeyImpl();
         }
@@ -478,9 +415,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
      public void removeAllPoliciesExecuteKey()throws Exception
     { 
-         synchronized (queryKeyRingClass==null?
-                       (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                       queryKeyRingClass) {
+         synchronized (CifQueryKeyRing.class) {
              setThreadData();
              removeAllPoliciesExecuteKeyImpl();
          }
@@ -493,9 +428,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removeAllPoliciesCreateKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllPoliciesCreateKeyImpl();
         }
@@ -507,9 +440,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removePolicyReadKey(String policyName)throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removePolicyReadKeyImpl(policyName);
         }
@@ -522,9 +453,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removePolicyWriteKey(String policyName)throws Exception
     {
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removePolicyWriteKeyImpl(policyName);
         }
@@ -538,9 +467,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
      public void removePolicyExecuteKey(String policyName)throws Exception
     {
-         synchronized (queryKeyRingClass==null?
-                       (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                       queryKeyRingClass) {
+         synchronized (CifQueryKeyRing.class) {
              setThreadData();
              removePolicyExecuteKeyImpl(policyName);
          }
@@ -556,9 +483,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     {  
         // Template keys follow the same lock and setThreadData-first order. Templates have read,
         // write and create keys, but no execute key.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllTemplatesReadKeyImpl();
         }
@@ -570,9 +495,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllTemplatesWriteKey() throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllTemplatesWriteKeyImpl();
         }
@@ -583,9 +506,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addAllTemplatesCreateKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addAllTemplatesCreateKeyImpl();
         }
@@ -598,9 +519,7 @@ public class CifKeyRing extends CifQueryKeyRing {
   public void addTemplateReadKey(String templateName) throws Exception
     {  
         // The template name is passed to native code as given.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addTemplateReadKeyImpl(templateName);
         }
@@ -613,9 +532,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void addTemplateWriteKey(String templateName) throws Exception
     {
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addTemplateWriteKeyImpl(templateName);
         }
@@ -628,9 +545,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removeAllTemplatesReadKey()throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllTemplatesReadKeyImpl();
         }
@@ -643,9 +558,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removeAllTemplatesWriteKey()throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllTemplatesWriteKeyImpl();
         }
@@ -657,9 +570,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removeAllTemplatesCreateKey() throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeAllTemplatesCreateKeyImpl();
         }
@@ -671,9 +582,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removeTemplateReadKey(String templateName)throws Exception
     { 
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeTemplateReadKeyImpl(templateName);
         }
@@ -686,9 +595,7 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   public void removeTemplateWriteKey(String templateName)throws Exception
     {
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             removeTemplateWriteKeyImpl(templateName);
         }
@@ -706,9 +613,7 @@ public class CifKeyRing extends CifQueryKeyRing {
     {  
         // The global permission keys below take no name. Each one is a matched add and remove pair
         // with the same lock and order.
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addRegisterAgentsKeyImpl();
         }
@@ -722,9 +627,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void removeRegisterAgentsKey()throws Exception
   { 
-      synchronized (queryKeyRingClass==null?
-                    (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                    queryKeyRingClass) {
+      synchronized (CifQueryKeyRing.class) {
           setThreadData();
           removeRegisterAgentsKeyImpl();
       }
@@ -739,9 +642,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void addRemoteInstallOrUpgradeKey() throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addRemoteInstallOrUpgradeKeyImpl();
         }
@@ -755,9 +656,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void removeRemoteInstallOrUpgradeKey()throws Exception
   { 
-      synchronized (queryKeyRingClass==null?
-                    (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                    queryKeyRingClass) {
+      synchronized (CifQueryKeyRing.class) {
           setThreadData();
           removeRemoteInstallOrUpgradeKeyImpl();
       }
@@ -772,9 +671,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void addManageUsersKey() throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addManageUsersKeyImpl();
         }
@@ -788,9 +685,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void removeManageUsersKey()throws Exception
   { 
-      synchronized (queryKeyRingClass==null?
-                    (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                    queryKeyRingClass) {
+      synchronized (CifQueryKeyRing.class) {
           setThreadData();
           removeManageUsersKeyImpl();
       }
@@ -805,9 +700,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void addModifyManagerOptionsKey() throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addModifyManagerOptionsKeyImpl();
         }
@@ -821,9 +714,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void removeModifyManagerOptionsKey()throws Exception
   { 
-      synchronized (queryKeyRingClass==null?
-                    (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                    queryKeyRingClass) {
+      synchronized (CifQueryKeyRing.class) {
           setThreadData();
           removeModifyManagerOptionsKeyImpl();
       }
@@ -838,9 +729,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void addModifyOwnPasswordKey() throws Exception
     {  
-        synchronized (queryKeyRingClass==null?
-                      (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                      queryKeyRingClass) {
+        synchronized (CifQueryKeyRing.class) {
             setThreadData();
             addModifyOwnPasswordKeyImpl();
         }
@@ -854,9 +743,7 @@ public class CifKeyRing extends CifQueryKeyRing {
 
   public void removeModifyOwnPasswordKey()throws Exception
   { 
-      synchronized (queryKeyRingClass==null?
-                    (queryKeyRingClass=classForName("jcif.CifQueryKeyRing")):
-                    queryKeyRingClass) {
+      synchronized (CifQueryKeyRing.class) {
           setThreadData();
           removeModifyOwnPasswordKeyImpl();
       }
@@ -989,21 +876,4 @@ public class CifKeyRing extends CifQueryKeyRing {
    */
   private static native void initKeyRing()
 	;
-
-
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError, so that it can be used inside
-     * the synchronized expression without a checked exception. The name only loses its cause and
-     * keeps the message.
-     */
-    static Class classForName(String name) {
-        try {
-            // Class.forName also initializes the named class if that has not happened yet.
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe) { 
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
 }

@@ -58,8 +58,7 @@ class CifQueryKeyRing
 	// all key rings. setThreadData and the native call stay inside one critical section. If
 	// another thread ran setThreadData between them, this call would be answered with that
 	// thread's data.
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    // This must come before the native call. The Impl methods depend on the data it sets for
 	    // the current thread.
@@ -74,8 +73,7 @@ class CifQueryKeyRing
     {
 	// This uses the same shared lock and the same order as canReadAllPolicies: set the thread data
 	// first, then make the native call.
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canWriteAllPoliciesImpl() );
@@ -86,8 +84,7 @@ class CifQueryKeyRing
     boolean canExecuteAllPolicies()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canExecuteAllPoliciesImpl() );
@@ -98,8 +95,7 @@ class CifQueryKeyRing
     boolean canCreateAllPolicies()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canCreateAllPoliciesImpl() );
@@ -114,8 +110,7 @@ class CifQueryKeyRing
     boolean canReadPolicy( String policyName )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canReadPolicyImpl( policyName ) );
@@ -126,8 +121,7 @@ class CifQueryKeyRing
     boolean canWritePolicy( String policyName )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canWritePolicyImpl( policyName ) );
@@ -138,8 +132,7 @@ class CifQueryKeyRing
     boolean canExecutePolicy( String policyName )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canExecutePolicyImpl( policyName ) );
@@ -156,8 +149,7 @@ class CifQueryKeyRing
     boolean canReadAllDomains()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canReadAllDomainsImpl() );
@@ -168,8 +160,7 @@ class CifQueryKeyRing
     boolean canWriteAllDomains()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canWriteAllDomainsImpl() );
@@ -180,8 +171,7 @@ class CifQueryKeyRing
     boolean canExecuteAllDomains()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canExecuteAllDomainsImpl() );
@@ -192,8 +182,7 @@ class CifQueryKeyRing
     boolean canCreateAllDomains()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canCreateAllDomainsImpl() );
@@ -204,8 +193,7 @@ class CifQueryKeyRing
     boolean canSnapshotUpdateAllDomains()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canSnapshotUpdateAllDomainsImpl() );
@@ -219,8 +207,7 @@ class CifQueryKeyRing
     boolean canReadDomain( String domain )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canReadDomainImpl( domain ) );
@@ -231,8 +218,7 @@ class CifQueryKeyRing
     boolean canWriteDomain( String domain )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canWriteDomainImpl( domain ) );
@@ -243,8 +229,7 @@ class CifQueryKeyRing
     boolean canExecuteDomain( String domain )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ? 
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canExecuteDomainImpl( domain ) );
@@ -255,8 +240,7 @@ class CifQueryKeyRing
     boolean canSnapshotUpdateDomain( String domain )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ? 
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canSnapshotUpdateDomainImpl( domain ) );
@@ -273,8 +257,7 @@ class CifQueryKeyRing
     boolean canReadAllTemplates()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canReadAllTemplatesImpl() );
@@ -285,8 +268,7 @@ class CifQueryKeyRing
     boolean canWriteAllTemplates()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canWriteAllTemplatesImpl() );
@@ -297,8 +279,7 @@ class CifQueryKeyRing
     boolean canCreateAllTemplates()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
  	{
  	    setThreadData();
  	    return( canCreateAllTemplatesImpl() );
@@ -312,8 +293,7 @@ class CifQueryKeyRing
     boolean canReadTemplate( String template )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canReadTemplateImpl( template ) );
@@ -325,8 +305,7 @@ class CifQueryKeyRing
     boolean canWriteTemplate( String template )
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canWriteTemplateImpl( template ) );
@@ -344,8 +323,7 @@ class CifQueryKeyRing
     {
 	// The miscellaneous checks follow the same pattern as the rest: take the shared lock, set the
 	// thread data, then make the native call.
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canRegisterAgentsImpl() );
@@ -356,8 +334,7 @@ class CifQueryKeyRing
     boolean canRemoteInstallOrUpgrade()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canRemoteInstallOrUpgradeImpl() );
@@ -368,8 +345,7 @@ class CifQueryKeyRing
     boolean canManageUsers()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canManageUsersImpl() );
@@ -380,8 +356,7 @@ class CifQueryKeyRing
     boolean canModifyManagerOptions()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canModifyManagerOptionsImpl() );
@@ -392,8 +367,7 @@ class CifQueryKeyRing
     boolean canModifyOwnPassword()
 	throws Exception
     {
-	synchronized ( queryKeyRingClass == null ?
-		       (queryKeyRingClass = classForName("jcif.CifQueryKeyRing")) : queryKeyRingClass )
+	synchronized (CifQueryKeyRing.class)
         {
 	    setThreadData();
 	    return( canModifyOwnPasswordImpl() );
@@ -438,27 +412,10 @@ class CifQueryKeyRing
     private native boolean canModifyManagerOptionsImpl() throws Exception;
     private native boolean canModifyOwnPasswordImpl() throws Exception;
     /**
-     * Every public check calls this while holding the lock on queryKeyRingClass. Calling it
+     * Every public check calls this while holding the lock on the CifQueryKeyRing class. Calling it
      * outside that lock loses the pairing with the native call that follows.
      */
     protected native void setThreadData();
     //
     //-----------------------------------------------------------------------------
-    static Class queryKeyRingClass;
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the synchronized
-     * expression needs no try block. This class asks for its own name, so the lookup is expected
-     * to succeed.
-     */
-    static Class classForName( String className )
-    {
-	try
-	{
-	    return( Class.forName( className ) );
-	}
-	catch ( ClassNotFoundException _cnfe )
-	{
-	    throw new NoClassDefFoundError(_cnfe.getMessage());
-	}
-    }
 }
