@@ -105,12 +105,12 @@ public class CifConnection
      * The username and password are upper-cased before they are stored, so the credentials sent
      * are always upper case. A null username or password throws NullPointerException here.
      */
-    public CifConnection(String manager, String p, int x, String username,
+    public CifConnection(String manager, String protocol, int port, String username,
                          String passwd)
     {
       this.manager = manager;
-      this.protocol = p;
-      this.port = x;
+      this.protocol = protocol;
+      this.port = port;
       this.username = username.toUpperCase();
       this.password = passwd.toUpperCase();
       this.isLocal = false;
@@ -119,10 +119,10 @@ public class CifConnection
     /**
      * A local connection uses only the credentials. manager and protocol stay null and port is 0.
      */
-    public CifConnection(String u, String p)
+    public CifConnection(String username, String password)
     {
-      this.username = u.toUpperCase();
-      this.password = p.toUpperCase();
+      this.username = username.toUpperCase();
+      this.password = password.toUpperCase();
       this.port = 0;
       this.isLocal = true;
     }
@@ -190,12 +190,12 @@ public class CifConnection
       }
     }
 
-    public boolean createNewAccessRecord(String u, String p, String keyRingString)
+    public boolean createNewAccessRecord(String username, String password, String keyRingString)
                                          throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      boolean ret = createNewAccessRecordImpl(u, p, keyRingString);
+	      boolean ret = createNewAccessRecordImpl(username, password, keyRingString);
 	      checkCall();
 	      return ret;
     	}
@@ -205,11 +205,11 @@ public class CifConnection
      * The lookup name is upper-cased to match how usernames are stored at construction. Other
      * access methods pass their names unchanged.
      */
-    public CifAccess getAccessRecord(String u) throws Exception
+    public CifAccess getAccessRecord(String username) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      CifAccess ret = getAccessRecordImpl(u.toUpperCase());
+	      CifAccess ret = getAccessRecordImpl(username.toUpperCase());
 	      checkCall();
           return ret;
     	}
@@ -237,11 +237,11 @@ public class CifConnection
     }
    
     /* delete single record */
-    public void deleteAccess(String k) throws Exception
+    public void deleteAccess(String username) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      deleteAccessImpl(k);
+	      deleteAccessImpl(username);
 	      checkCall();
     	}
     }
@@ -317,11 +317,11 @@ public class CifConnection
     }
   
     /* delete single record */
-    public void deleteAgent(String k) throws Exception
+    public void deleteAgent(String shortName) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      deleteAgentImpl(k);
+	      deleteAgentImpl(shortName);
 	      checkCall();
     	}
     }
@@ -415,11 +415,11 @@ public class CifConnection
     }
   
     /* delete */
-    public void deleteJob(int k) throws Exception
+    public void deleteJob(int jobId) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      deleteJobImpl(k);
+	      deleteJobImpl(jobId);
 	      checkCall();
     	}
     }
@@ -433,11 +433,11 @@ public class CifConnection
     	}
     }
   
-    public void jobStart(CifJob Job) throws Exception
+    public void jobStart(CifJob job) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      jobStartImpl(Job);
+	      jobStartImpl(job);
 	      checkCall();
     	}
     }
@@ -614,11 +614,11 @@ public class CifConnection
     }
   
     /* delete */
-    public void deleteModule(String k) throws Exception
+    public void deleteModule(String shortName) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      deleteModuleImpl(k);
+	      deleteModuleImpl(shortName);
 	      checkCall();
     	}
     }
@@ -658,21 +658,21 @@ public class CifConnection
     }
   
     /* delete */
-    public void deletePolicy(String k) throws Exception
+    public void deletePolicy(String shortName) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      deletePolicyImpl(k);
+	      deletePolicyImpl(shortName);
 	      checkCall();
     	}
     }
 
     /* synchronization */
-    public void policySync(CifPolicy ppol) throws Exception
+    public void policySync(CifPolicy policy) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      policySyncImpl(ppol);
+	      policySyncImpl(policy);
 	      checkCall();
     	}
     }
@@ -765,11 +765,11 @@ public class CifConnection
     }
    
     /* delete */
-    public void deleteSticky(String p) throws Exception
+    public void deleteSticky(String shortName) throws Exception
     {
     	synchronized (CifConnection.class) {
 	      setThreadData();
-	      deleteStickyImpl(p);
+	      deleteStickyImpl(shortName);
 	      checkCall();
     	}
     }
@@ -1423,7 +1423,7 @@ public class CifConnection
 
     private native CifAccess getAccessRecordImpl(String username);
 
-    private native void putAccessRecordImpl(CifAccess address);
+    private native void putAccessRecordImpl(CifAccess access);
 
     private native Vector getAllAccessRecordsImpl();
 
@@ -1437,7 +1437,7 @@ public class CifConnection
     
     private native CifAgent getAgentRecordImpl(String shortName);
 
-    private native void putAgentRecordImpl(CifAgent address);
+    private native void putAgentRecordImpl(CifAgent agent);
 
     private native Vector getAllAgentRecordsImpl();
 
@@ -1478,7 +1478,7 @@ public class CifConnection
    
     private native CifKeyRing getKeyRingImpl(String keyRing);
   
-    private native void putKeyRingImpl(CifKeyRing kroup);
+    private native void putKeyRingImpl(CifKeyRing keyRing);
  
     private native boolean createNewLicenseRecordImpl(Date expDate, int ipCount, int serNum,
                                         String company, String sVal);
@@ -1528,19 +1528,19 @@ public class CifConnection
   
     private native CifSticky getStickyRecordImpl(String shortName);
   
-    private native void putStickyRecordImpl(CifSticky status);
+    private native void putStickyRecordImpl(CifSticky sticky);
   
     private native Vector getAllStickyRecordsImpl();
   
     private native void deleteStickyImpl(String shortName);
   
-    private native void putSumfinalRecordImpl(CifSumfinal status);
+    private native void putSumfinalRecordImpl(CifSumfinal sumfinal);
 
     private native Vector getAllSumfinalRecordsImpl(Date date, int mode);
   
     private native void sumfinalPurgeImpl();
    
-    private native void sumfinalDeleteImpl(String result);
+    private native void sumfinalDeleteImpl(String date);
    
     private native void insertSuppressRecordImpl(String host, String jobName, String sessionDate, CifSuppress sup);
     private native void putSuppressRecordsImpl(String host, String jobName, String sessionDate, Vector sups);

@@ -97,8 +97,8 @@ public class CifPolicy extends CifObject {
         System.out.println("modules:");
         System.out.println("{");
         for (int i = 0; i < modules.size(); i++) {
-            CifModule mode = (CifModule) modules.elementAt(i);
-            mode.print();
+            CifModule module = (CifModule) modules.elementAt(i);
+            module.print();
         }
 
         System.out.println("}");
@@ -110,7 +110,7 @@ public class CifPolicy extends CifObject {
     */
    public void toCifString(StringBuffer buffer) {
          
-        CifModule mode = null;
+        CifModule module = null;
         CifOsVer oSver = null;
         CifCheck select = null;
         CifName oName = null;
@@ -122,11 +122,11 @@ public class CifPolicy extends CifObject {
        int i, j, k, l;
 
         for (i = 0; i < modules.size(); i++) {
-            mode = (CifModule) modules.elementAt(i);
-            addCifTag(T_POLICY_MODULE_LONG, mode.moduleLong, buffer);
-            addCifTag(T_POLICY_MODULE_SHORT, mode.moduleShort, buffer);
-            for (j = 0; j < mode.osversSize(); j++) {
-                oSver = mode.getOSVer(j);
+            module = (CifModule) modules.elementAt(i);
+            addCifTag(T_POLICY_MODULE_LONG, module.moduleLong, buffer);
+            addCifTag(T_POLICY_MODULE_SHORT, module.moduleShort, buffer);
+            for (j = 0; j < module.osversSize(); j++) {
+                oSver = module.getOSVer(j);
                 addCifTag(T_POLICY_OSVER, oSver.osver, buffer);
                 addCifTag(T_POLICY_OSVER_MSG_CODE, oSver.messageCode, buffer);
                 addCifTag(T_POLICY_EDIT_LEVEL, oSver.editLevel, buffer);

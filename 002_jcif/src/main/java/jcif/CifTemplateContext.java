@@ -369,14 +369,14 @@ public class CifTemplateContext extends CifObject {
      * Removes the first layout whose type and OS version both match; a layout with a null type or
      * OS version throws NullPointerException.
      */
-    public void removeLayout(String type, String version) {
+    public void removeLayout(String type, String osVersion) {
         boolean flag = false;
         int len = this.layouts.size();
         int i;
         
         for(i = 0; i < len; i++) {
             CifTemplateLayout temp = (CifTemplateLayout)this.layouts.get(i);
-            if ((temp.getType()).equals(type) && (temp.getOsVersion()).equals(version)) {
+            if ((temp.getType()).equals(type) && (temp.getOsVersion()).equals(osVersion)) {
                 flag = true;
                 break;
             }
