@@ -144,8 +144,7 @@ public class CifAccess extends CifObject
 	{
 		// Replaces the vector instead of clearing it, so a reference held elsewhere keeps the old
 		// entries.
-		Vector newVector = new Vector();
-		passwordHistory = newVector;
+		passwordHistory = new Vector();
 	}
 
 	// Method used to debug prints contents of this object.

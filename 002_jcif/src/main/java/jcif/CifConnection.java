@@ -1271,8 +1271,7 @@ public class CifConnection
     public static boolean isInternational() throws Exception
     {
 	      // Being static, this needs no connection and works before connect.
-	      boolean ret = isInternationalImpl();
-          return ret;
+	      return isInternationalImpl();
     }
    
     public void updateManagerOptions() throws Exception

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class CifDomain extends CifObject {
 
-	char version = (char) 0;
+	char version = 0;
 	String domain;
 	Vector agents;
 

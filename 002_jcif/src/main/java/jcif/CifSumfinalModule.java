@@ -23,7 +23,7 @@ public class CifSumfinalModule extends CifObject
 
     public int[] getLevelCount() { 
         // A copy is returned, so changes made by the caller do not reach the stored counts.
-        return((int[])levelCount.clone()); 
+        return(levelCount.clone()); 
     }
     public String getModuleShort() { return(moduleShort); }
     public String getModuleLong() { return(moduleLong); }

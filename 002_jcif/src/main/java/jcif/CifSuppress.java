@@ -204,7 +204,7 @@ public class CifSuppress extends CifObject {
         }
 		
 		CifSuppress obj = (CifSuppress)o;
-		boolean   ret = (                                 
+		return (
            version == obj.version &&
            flags == obj.flags  &&
            messageCode == obj.messageCode &&
@@ -216,7 +216,6 @@ public class CifSuppress extends CifObject {
            Utilities.isEqualNoMS( this.lastUsedDate, obj.lastUsedDate) &&
            Utilities.isEqualNoMS( this.expirationDate, obj.expirationDate) &&
            Utilities.isEqualNoMS( this.creationDate, obj.creationDate)  );
-	    return ret;
 	}
     
 	
