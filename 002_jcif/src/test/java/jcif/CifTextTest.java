@@ -14,7 +14,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 3: the CIF text, print and equals of the record classes. */
+/** The CIF text, print and equals of the record classes. */
 public class CifTextTest {
     static Date morning;
 

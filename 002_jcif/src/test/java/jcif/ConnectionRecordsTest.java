@@ -14,7 +14,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** Jobs 4 to 14: the session and the record calls of CifConnection, against the stand-in. */
+/** The session and the record calls of CifConnection, against the stand-in. */
 public class ConnectionRecordsTest {
     static CifConnection open(String user) throws Exception {
         CifConnection c = new CifConnection(user, "secret");

@@ -15,7 +15,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Jobs 15 to 19: key rings, files, reports, summaries, suppressions, against the stand-in. */
+/** Key rings, files, reports, summaries, suppressions, against the stand-in. */
 public class KeysFilesReportsTest {
     static CifPolicyRunReport report(int job, String module, int messageId) {
         return new CifPolicyRunReport(CifPolicyRunReport.REPORT_NORMAL, messageId, job, "name", "info",

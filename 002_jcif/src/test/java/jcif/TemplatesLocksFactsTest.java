@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 20 to 23: templates, locks, manager facts, job messages, against the stand-in. */
+/** Templates, locks, manager facts, job messages, against the stand-in. */
 public class TemplatesLocksFactsTest {
     @Test
     public void templateContextsAreLoadedFromTheTemplateFile() throws Exception {
