@@ -4,6 +4,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Vector;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -31,7 +32,7 @@ class ZipTools {
        FileOutputStream fout = new FileOutputStream(zipFile);
        ZipOutputStream zout = new ZipOutputStream(fout);
        zout.setMethod(ZipOutputStream.DEFLATED);
-       zout.setLevel(9);
+       zout.setLevel(Deflater.BEST_COMPRESSION);
        File dirObj = new File(dir);
        // Names start empty so entries sit at the archive root, not under the folder name.
        try {
