@@ -856,7 +856,7 @@ public class CifConnection
     public Vector reportGet(int jobId) throws Exception
     {
     	synchronized (CifConnection.class) {
-	      // The plain job-only report fetch. The filtering overload above builds on it.
+	      // The plain job-only report fetch. The filtering overload below builds on it.
 	      setThreadData();
 	      Vector ret = reportGetImpl(jobId);
 	      checkCall();
